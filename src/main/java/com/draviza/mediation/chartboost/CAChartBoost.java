@@ -38,9 +38,8 @@ public class CAChartBoost extends AdNetwork {
             CALogManager.Instance().Log(CALogManager.LogType.INFO, this.getClass().getSimpleName(), "initialize", "Failed to call initialize", adIDs.get("appID"));
             isInitialized = false;
         }
-        // Returns true even when the IDs are not configured, so callers cannot detect the failure
-        // from the result.
-        return true;
+        // Returns false when the IDs are not configured.
+        return isInitialized;
     }
 
     @Override

@@ -38,8 +38,8 @@ public class CAChartBoostRewardedVideo extends AdNetwork {
             CALogManager.Instance().Log(CALogManager.LogType.INFO, this.getClass().getSimpleName(), "initialize", "Failed to call initialize", adIDs.get("appID"));
             isInitialized = false;
         }
-        // Returns true whether or not initialization happened.
-        return true;
+        // Returns whether initialization happened.
+        return isInitialized;
     }
 
     @Override

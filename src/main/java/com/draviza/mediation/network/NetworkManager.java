@@ -146,9 +146,8 @@ public class NetworkManager {
 
                         ResponseHandler handler = ResponseHandler.getInstance();
                         try {
-                            // The scene value passed here is placeholderName.getValue(), not the
-                            // sceneId argument that the success path reads back.
-                            handler.dispatchCallback(placeholderName.getValue(),adFormat.getValue(),4,error.toString(),listener);
+                            // The scene value passed here is the sceneId argument, as on the success path.
+                            handler.dispatchCallback(sceneId,adFormat.getValue(),4,error.toString(),listener);
                         }
                         catch (Exception e){
                             e.printStackTrace();

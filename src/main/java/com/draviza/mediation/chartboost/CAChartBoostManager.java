@@ -114,7 +114,7 @@ public class CAChartBoostManager {
             }
 
             @Override
-            public boolean shouldDisplayRewardedVideo(String s) {
+            public boolean shouldDisplayRewardedVideo(String location) {
                 return true;
             }
 
@@ -124,7 +124,7 @@ public class CAChartBoostManager {
             }
 
             @Override
-            public void didCacheRewardedVideo(String s) {
+            public void didCacheRewardedVideo(String location) {
                 DraviZa.Instance().changeAdNetworkLoadState(AdNetworkName.CHARTBOOSTREWARDEDVIDEO, RequestState.Completed);
                 DraviZa.Instance().onAdLoadSuccess(AdNetworkName.CHARTBOOSTREWARDEDVIDEO, AdFormat.REWARDED);
             }
@@ -137,7 +137,7 @@ public class CAChartBoostManager {
             }
 
             @Override
-            public void didDismissRewardedVideo(String s) {
+            public void didDismissRewardedVideo(String location) {
 
             }
 
@@ -153,12 +153,12 @@ public class CAChartBoostManager {
 
             // The reward amount argument is ignored. Only completion is reported.
             @Override
-            public void didCompleteRewardedVideo(String s, int i) {
+            public void didCompleteRewardedVideo(String location, int reward) {
                 DraviZa.Instance().onRewardedVideoAdCompleted(AdNetworkName.CHARTBOOSTREWARDEDVIDEO);
             }
 
             @Override
-            public void willDisplayVideo(String s) {
+            public void willDisplayVideo(String location) {
 
             }
         };

@@ -63,10 +63,8 @@ public class NetworkManager {
                 new Response.Listener<MediationResponse>() {
                     @Override
                     public void onResponse(MediationResponse data) {
-
-                        ResponseHandler handler = ResponseHandler.getInstance();
                         try {
-                            handler.dispatchResponse(data,requestCode);
+                            ResponseHandler.getInstance().dispatchResponse(data,requestCode);
                         }
                         catch (Exception e){
                             // Handler exceptions are swallowed here so a bad response cannot
@@ -97,14 +95,10 @@ public class NetworkManager {
         request.addParam("sdkVersion", CAConstants.sdkVersionID);
         request.addParam("nativeApp", "1");
         request.addParam("isPrefrJson", "" + PreferenceManager.getInstance().isJsonPreferred());
-        String appID = SettingsHelper.getString("DraviZa_AppID", "");
-        request.addParam("appID", appID);
-        String deviceID = SettingsHelper.getString("DraviZa_DeviceID", "");
-        request.addParam("deviceID", deviceID);
-        String region = SettingsHelper.getString("DraviZa_Region", "");
-        request.addParam("region", region);
-        String sessionToken = SettingsHelper.getString("sessionToken", "");
-        request.addParam("sessionToken", sessionToken);
+        request.addParam("appID", SettingsHelper.getString("DraviZa_AppID", ""));
+        request.addParam("deviceID", SettingsHelper.getString("DraviZa_DeviceID", ""));
+        request.addParam("region", SettingsHelper.getString("DraviZa_Region", ""));
+        request.addParam("sessionToken", SettingsHelper.getString("sessionToken", ""));
         request.addParam("devMode", DraviZa.Instance().isDevModeEnabled() ? 1 : 0);
         // Stats holding an empty JSON array are not sent. eventStats must not be null, or contains
         // throws.
@@ -130,9 +124,8 @@ public class NetworkManager {
                 new Response.Listener<MediationResponse>() {
                     @Override
                     public void onResponse(MediationResponse data) {
-                        ResponseHandler handler = ResponseHandler.getInstance();
                         try {
-                            handler.dispatchResponse(data,4);
+                            ResponseHandler.getInstance().dispatchResponse(data,4);
                         }
                         catch (Exception e){
                             e.printStackTrace();
@@ -143,11 +136,9 @@ public class NetworkManager {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-                        ResponseHandler handler = ResponseHandler.getInstance();
                         try {
                             // The scene value passed here is the sceneId argument, as on the success path.
-                            handler.dispatchCallback(sceneId,adFormat.getValue(),4,error.toString(),listener);
+                            ResponseHandler.getInstance().dispatchCallback(sceneId,adFormat.getValue(),4,error.toString(),listener);
                         }
                         catch (Exception e){
                             e.printStackTrace();
@@ -163,8 +154,7 @@ public class NetworkManager {
         request.addParam("nativeApp", "1");
         // The store is always Google here, unlike startSyncUserDevice, which reads it from the
         // platform.
-        int store = StoreType.Google.getValue();
-        request.addParam("store", store);
+        request.addParam("store", StoreType.Google.getValue());
         request.addParam("sceneID", placeholderName.getValue());
         request.addParam("adType",adFormat.getValue());
         // These values never go to the server. processLoadAutomediation reads them back under
